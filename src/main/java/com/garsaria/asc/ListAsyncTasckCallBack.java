@@ -1,0 +1,8 @@
+package com.garsaria.asc;
+
+public interface ListAsyncTasckCallBack {
+	/**
+	 * Called on the UI thread. ListAsyncTasck may pass null or empty here.
+	 */
+	public void onCallBack(String result);
+}

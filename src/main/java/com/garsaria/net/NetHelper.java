@@ -1,0 +1,81 @@
+package com.garsaria.net;
+
+import java.net.URI;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches text over HTTP GET. On any failure callers get an empty string, never an exception.
+ */
+public class NetHelper {
+
+	public static NetHelper netHelper = null;
+	public static final String sBoutique = "http://app.gamelist.example/json_ios_id_tj.php?id=1482";// 精品推荐
+	public static final String sPager = "http://app.gamelist.example/json_ios_id_hd.php?id=1484";// 轮播图
+	public static final String sListDataStr = "http://app.gamelist.example/json_ios.php?classid=";// listview数据
+	public static final String sOtherContent = "http://app.gamelist.example/json_ios_id.php?id=";// 按id取内容
+
+	/**
+	 * Lazily creates the shared instance on the first call.
+	 */
+	public static NetHelper getInstance() {
+		if (netHelper == null) {
+			netHelper = new NetHelper();
+		}
+		return netHelper;
+	}
+
+	/**
+	 * The search term is appended unencoded. A character not legal in a URI makes the URI
+	 * constructor throw, and getData then returns "".
+	 */
+	public String getData_search(String string) {
+		return getData("http://www.gamehelper.example/json_search_wjmt.php?keyboard="
+				+ string);
+	}
+
+	public String getDataContent(String n) {
+		return getData(sOtherContent + n);
+	}
+
+	/**
+	 * Returns the body, decoded as UTF-8, only for status 200. Any other status also yields "", so
+	 * an error and an empty body look the same.
+	 */
+	public String getData(String url) {
+		String jsonStrData = "";
+		try {
+			HttpGet httpget = new HttpGet();
+			URI uri = new URI(url);
+			print(uri);
+			httpget.setURI(uri);
+			HttpClient httpClient = new DefaultHttpClient();
+			// A new client is built per call. Both timeouts below are 30000 ms (30 s).
+			HttpParams httpParameters = httpClient.getParams();
+			// 设置连接超时和接受响应超时时间
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+			HttpResponse httpResponse = httpClient.execute(httpget);
+			int apiStatus = httpResponse.getStatusLine().getStatusCode();
+			if (apiStatus == 200) {
+				jsonStrData = EntityUtils.toString(httpResponse.getEntity(),
+						"UTF-8");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println(e);
+			return "";
+		}
+		return jsonStrData;
+	}
+
+	public void print(Object obj) {
+	}
+
+}
