@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ public class LeftMenuTest {
 				.setup().get();
 		ListView listView = boutique.findViewById(R.id.boutique_listView);
 		TestSupport.await(() -> listView.getAdapter().getCount() == 2);
-		android.view.View row = listView.getAdapter().getView(1, null, listView);
+		View row = listView.getAdapter().getView(1, null, listView);
 		assertEquals("游戏助手：攻略、礼包一手掌握", ((TextView) row
 				.findViewById(R.id.boutique_listView_item_titleTV)).getText().toString());
 		ImageView picture = row.findViewById(R.id.boutique_listView_item_IV);

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.garsaria.activity.MainActivity;
 import com.garsaria.activity.R;
