@@ -2,7 +2,7 @@
  * The content server replacement: a small HTTP server that stands in for the game's content
  * server and answers the app's paths from stubs/data. It is not part of the app.
  *
- * Start by hand: mvn -q compile exec:java -Dexec.mainClass=contentserver.ContentServer
+ * Start by hand: mvn -q compile && mvn -q exec:java -Dexec.mainClass=contentserver.ContentServer
  * (arguments: port, default 80, and data folder, default stubs/data).
  */
 package contentserver;
