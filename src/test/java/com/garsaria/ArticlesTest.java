@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.garsaria.activity.MainActivity;
 import com.garsaria.activity.PictureActivity;
 import com.garsaria.activity.R;
 import com.garsaria.app.Constant;
+import com.garsaria.view.DrawTextUtil;
 
 import java.io.File;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,16 @@ public class ArticlesTest {
 
 		article.findViewById(R.id.back_btn).performClick();
 		assertTrue(article.isFinishing());
+	}
+
+	@Test
+	public void shortTextWithALineBreakKeepsItsSecondLine() {
+		DrawTextUtil util = new DrawTextUtil(RuntimeEnvironment.getApplication(), 400, Color.BLACK);
+		Bitmap one = util.drawText("入道", 16);
+		Bitmap two = util.drawText("入道\n渡劫", 16);
+		assertTrue(two.getHeight() > one.getHeight());
+		assertTrue(hasInk(Bitmap.createBitmap(two, 0, one.getHeight(), two.getWidth(),
+				two.getHeight() - one.getHeight())));
 	}
 
 	@Test

@@ -26,7 +26,10 @@ import com.garsaria.activity.AboutActivity;
 import com.garsaria.activity.BoutiqueActivity;
 import com.garsaria.activity.MainActivity;
 import com.garsaria.activity.R;
+import com.garsaria.app.Constant;
 import com.garsaria.asc.AsyncImageLoader;
+import com.garsaria.asc.BoutiqueAsyncTasck;
+import com.garsaria.net.NetHelper;
 import com.garsaria.view.MyDialog1;
 import com.garsaria.view.MyDialog2;
 
@@ -34,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +91,19 @@ public class LeftMenuTest {
 		Intent download = shadowOf(boutique).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.gamehelper.example/download/helper.apk", download.getDataString());
+	}
+
+	@Test
+	public void truncatedRecommendedReplyKeepsItsWholeEntries() {
+		String reply = NetHelper.getInstance().getData(
+				"http://app.game-data.example/json_ios_id_tj.php?id=" + Constant.id_jptj);
+		BoutiqueAsyncTasck task = new BoutiqueAsyncTasck(main);
+		for (String marker : new String[] { "\\\"><img", "</a>&nbsp;", "\\\">下载" }) {
+			List<HashMap<String, String>> apps = task.devideContent(
+					reply.substring(0, reply.lastIndexOf(marker)));
+			assertEquals(1, apps.size());
+			assertEquals("仙国志：修仙网游，PK练级样样有", apps.get(0).get("text"));
+		}
 	}
 
 	@Test

@@ -35,7 +35,8 @@ public class SearchTest {
 	@Test
 	public void searchListsTheTitlesHoldingTheKey() {
 		String[][] cases = { { "渡劫", "渡劫：雷劫怎么过", "渡劫：心魔副本打法" },
-				{ "PK", "入道：PK被人杀怎么办", "飞升：仙界PK技巧" } };
+				{ "PK", "入道：PK被人杀怎么办", "飞升：仙界PK技巧" },
+				{ "仙界 Boss", "飞升：仙界 Boss 刷新时间" } };
 		for (String[] found : cases) {
 			Intent intent = search(found[0]);
 			assertEquals(SearchListActivity.class.getName(), intent.getComponent().getClassName());
@@ -43,8 +44,8 @@ public class SearchTest {
 			SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent)
 					.setup().get();
 			ListView listView = list.findViewById(R.id.searchlist_listView);
-			assertEquals(2, listView.getAdapter().getCount());
-			for (int i = 0; i < 2; i++) {
+			assertEquals(found.length - 1, listView.getAdapter().getCount());
+			for (int i = 0; i < found.length - 1; i++) {
 				TextView title = listView.getAdapter().getView(i, null, listView)
 						.findViewById(R.id.searchlist_listview_item_TV);
 				assertEquals(found[i + 1], title.getText().toString());

@@ -186,7 +186,7 @@ public class ContentActivity extends Activity implements ListAsyncTasckCallBack,
      * One counter is shared by every image here, so taps on two different images within 350 ms
      * also act as a double tap.
      */
-    int count=0;
+    volatile int count=0;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
          // Only the first back press finishes; held-key repeats and other keys go to the default

@@ -65,7 +65,7 @@ public class BoutiqueAsyncTasck extends AsyncTask<String, Void, String> {
 		int start_download;
 		int end_download;
 		// Each pass reads one picture, text and download entry; the loop stops when no further
-		// picture link is found.
+		// whole entry is found.
 		while(start_pic!=-1){
 			// The marker has a backslash before the quote, so the reply is expected to hold
 			// escaped quotes. The marker is 10 characters, hence the +10 offsets below.
@@ -75,6 +75,10 @@ public class BoutiqueAsyncTasck extends AsyncTask<String, Void, String> {
 			end_text = content.indexOf("<a href=", end_pic);
 			start_download = content.indexOf("<a href=\\\"", end_text);
 			end_download = content.indexOf("\">", end_text);
+			// A cut-off entry, one that lacks a marker after its picture link, ends the list.
+			if(end_pic==-1||start_text==-1||end_text==-1||start_download==-1||end_download==-1){
+				break;
+			}
 			
 			if(start_pic!=-1){
 				// end_pic-1 drops the backslash that sits before the closing quote.

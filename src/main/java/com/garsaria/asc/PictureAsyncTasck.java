@@ -150,14 +150,15 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String> {
 	Runnable r = new Runnable() {
 		// Moves back and forth between the ends: with 3 banners, which goes 0,1,2,1,0,1,... one
 		// step every 5 seconds. Reaching an end flips DIRECTION and reposts without delay, so the
-		// turn-back step follows at once. While onstop is set, it only reschedules.
+		// turn-back step follows at once; a single banner has no end to turn at. While onstop is
+		// set, it only reschedules.
 		public void run() {
 			if (!MainActivity.onstop) {// 只有再前台的时候才能转
 				if (MainActivity.DIRECTION == 4) {
 					if (MainActivity.which < (data.size() - 1)) {
 						MainActivity.which++;
 						viewPager.setCurrentItem(MainActivity.which);
-					} else if (MainActivity.which == (data.size() - 1)) {
+					} else if (MainActivity.which == (data.size() - 1) && data.size() > 1) {
 						MainActivity.DIRECTION = 3;
 						handler.post(r);
 						return;

@@ -1,6 +1,8 @@
 package com.garsaria.net;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -32,12 +34,16 @@ public class NetHelper {
 	}
 
 	/**
-	 * The search term is appended unencoded. A character not legal in a URI makes the URI
-	 * constructor throw, and getData then returns "".
+	 * The search term is sent URL-encoded as UTF-8, so a space or reserved character stays part of
+	 * the term.
 	 */
 	public String getData_search(String string) {
-		return getData("http://www.gamehelper.example/json_search_wjmt.php?keyboard="
-				+ string);
+		try {
+			return getData("http://www.gamehelper.example/json_search_wjmt.php?keyboard="
+					+ URLEncoder.encode(string, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 
 	public String getDataContent(String n) {
@@ -56,7 +62,8 @@ public class NetHelper {
 			print(uri);
 			httpget.setURI(uri);
 			HttpClient httpClient = new DefaultHttpClient();
-			// A new client is built per call. Both timeouts below are 30000 ms (30 s).
+			// A new client is built per call and shut down after it. Both timeouts below are
+			// 30000 ms (30 s).
 			HttpParams httpParameters = httpClient.getParams();
 			// 设置连接超时和接受响应超时时间
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
@@ -67,6 +74,7 @@ public class NetHelper {
 				jsonStrData = EntityUtils.toString(httpResponse.getEntity(),
 						"UTF-8");
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(e);

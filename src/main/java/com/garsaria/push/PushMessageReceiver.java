@@ -18,6 +18,7 @@ import com.garsaria.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -77,11 +78,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		new Thread() {
 			@Override
 			public void run() {
-				// Looper.loop() at the end does not return until this looper is quit.
+				// Looper.loop() at the end returns at once, as the looper is quit just before it.
 				Looper.prepare();
 				try {
-					final Drawable drawable = Drawable.createFromStream(
-							new URL(imageUrl).openStream(), "zk");
+					InputStream in = new URL(imageUrl).openStream();
+					final Drawable drawable = Drawable.createFromStream(in, "zk");
+					in.close();
 					if (drawable != null) {
 						try {
 							initDir();
@@ -123,6 +125,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -122,7 +122,7 @@ public class DrawTextUtil {
 	private int getRowCount(String string, Paint p) {
 		int row = 1;
 		float length = p.measureText(string);
-		if (length <= this.width) {
+		if (length <= this.width && string.indexOf('\n') == -1) {
 			return row;
 		} else {
 			float width1 = 0;
