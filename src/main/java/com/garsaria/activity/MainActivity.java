@@ -1,6 +1,7 @@
 package com.garsaria.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -206,10 +207,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pictureAsyncTasck.execute();
 		
 		// 显示字体的大小
-		String text = getSharedPreferences("wl", 0).getString("text", "小号字");
+		String text = getSharedPreferences("wl", Context.MODE_PRIVATE).getString("text", "小号字");
 		textSizeTx.setText(text);
 		// 加载模式
-		String loadmodeltext = getSharedPreferences("wl", 0).getString(
+		String loadmodeltext = getSharedPreferences("wl", Context.MODE_PRIVATE).getString(
 				"loadmodeltext", "自动加载");
 		textPicTx.setText(loadmodeltext);
 		
@@ -358,8 +359,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// A second press within 2000 ms of the toast goes to the default handling. Any
 				// later press shows the toast again and restarts the window.
 				if ((System.currentTimeMillis() - lastTime) > 2000) {
-					// Here 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(MainActivity.this, "再按一次退出程序", 0).show();
+					Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					lastTime = System.currentTimeMillis();
 					isfinish = false;
 				} else {
@@ -373,7 +373,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void pop(String str) {
-		Toast.makeText(MainActivity.this, str, 0).show();
+		Toast.makeText(MainActivity.this, str, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**

@@ -87,7 +87,7 @@ public class SearchListActivity extends Activity {
 	}
 
 	public void pop(String str) {
-		Toast.makeText(SearchListActivity.this, str, 0).show();
+		Toast.makeText(SearchListActivity.this, str, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
