@@ -154,21 +154,21 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String> {
 		// set, it only reschedules.
 		public void run() {
 			if (!MainActivity.onstop) {// 只有再前台的时候才能转
-				if (MainActivity.DIRECTION == 4) {
+				if (MainActivity.DIRECTION == MainActivity.RIGHT_LEFT) {
 					if (MainActivity.which < (data.size() - 1)) {
 						MainActivity.which++;
 						viewPager.setCurrentItem(MainActivity.which);
 					} else if (MainActivity.which == (data.size() - 1) && data.size() > 1) {
-						MainActivity.DIRECTION = 3;
+						MainActivity.DIRECTION = MainActivity.LEFT_RIGHT;
 						handler.post(r);
 						return;
 					}
-				} else if (MainActivity.DIRECTION == 3) {
+				} else if (MainActivity.DIRECTION == MainActivity.LEFT_RIGHT) {
 					if (MainActivity.which > 0) {
 						MainActivity.which--;
 						viewPager.setCurrentItem(MainActivity.which);
 					} else if (MainActivity.which == 0) {
-						MainActivity.DIRECTION = 4;
+						MainActivity.DIRECTION = MainActivity.RIGHT_LEFT;
 						handler.post(r);
 						return;
 					}
