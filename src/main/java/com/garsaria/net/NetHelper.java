@@ -1,10 +1,13 @@
 package com.garsaria.net;
 
+import com.garsaria.app.Constant;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -62,15 +65,14 @@ public class NetHelper {
 			print(uri);
 			httpget.setURI(uri);
 			HttpClient httpClient = new DefaultHttpClient();
-			// A new client is built per call and shut down after it. Both timeouts below are
-			// 30000 ms (30 s).
+			// A new client is built per call and shut down after it.
 			HttpParams httpParameters = httpClient.getParams();
 			// 设置连接超时和接受响应超时时间
-			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+			HttpConnectionParams.setConnectionTimeout(httpParameters, Constant.TIME_OUT);
+			HttpConnectionParams.setSoTimeout(httpParameters, Constant.TIME_OUT);
 			HttpResponse httpResponse = httpClient.execute(httpget);
 			int apiStatus = httpResponse.getStatusLine().getStatusCode();
-			if (apiStatus == 200) {
+			if (apiStatus == HttpStatus.SC_OK) {
 				jsonStrData = EntityUtils.toString(httpResponse.getEntity(),
 						"UTF-8");
 			}
