@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.garsaria.app.Constant;
 import com.garsaria.app.MyApplication;
 import com.garsaria.asc.AsyncImageLoader;
 import com.garsaria.asc.AsyncImageLoader_ImageCallBackImpl;
@@ -217,7 +218,7 @@ public class ContentActivity extends Activity implements ListAsyncTasckCallBack,
         switch (v.getId()) {
         case R.id.share_btn:
                 
-            UMServiceFactory.shareTo(this, "玩《仙国志》PK被人杀，练级被怪虐？这些都不是问题，《仙国志》修炼宝典帮你找回场子！", null);
+            UMServiceFactory.shareTo(this, Constant.share, null);
             break;
         case R.id.back_btn:
                 

@@ -28,6 +28,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.UMSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
 import com.garsaria.adapter.MyPagerAdapter;
+import com.garsaria.app.Constant;
 import com.garsaria.app.MyApplication;
 import com.garsaria.asc.PictureAsyncTasck;
 import com.garsaria.asc.SearchAsyncTasck;
@@ -276,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void share() {
 		UMServiceFactory
 				.shareTo(this,
-						"玩《仙国志》PK被人杀，练级被怪虐？这些都不是问题，《仙国志》修炼宝典帮你找回场子！",
+						Constant.share,
 						null);
 	}
 
@@ -299,7 +300,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 包装的意见反馈的方法
 	public void comment() {
 		UMSocialService umSocialService = UMServiceFactory.getUMSocialService(
-				"wlxgz", RequestType.SOCIAL);
+				Constant.commentKey, RequestType.SOCIAL);
 		umSocialService.openComment(this, true);
 	}
 
@@ -310,7 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The cache size is recomputed on every resume, so the label reflects files added while
 		// the activity was away.
 		cacheTx.setText(Tool.getDirSize(Environment
-				.getExternalStorageDirectory() + "/weile/XGZ/")
+				.getExternalStorageDirectory() + Constant.path)
 				+ "kb");
 		MobclickAgent.onResume(this);
 	}
@@ -449,9 +450,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.cacheLayout:
 			// 手动清理缓存
 			Tool.deleteFiles(Environment.getExternalStorageDirectory()
-					+ "/weile/XGZ/");
+					+ Constant.path);
 			cacheTx.setText(Tool.getDirSize(Environment
-					.getExternalStorageDirectory() + "/weile/XGZ/")
+					.getExternalStorageDirectory() + Constant.path)
 					+ "kb");
 			break;
 
