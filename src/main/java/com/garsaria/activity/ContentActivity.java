@@ -124,9 +124,8 @@ public class ContentActivity extends Activity implements ListAsyncTasckCallBack,
                 // The placeholder background sits behind whatever drawable loadImage sets.
                 iv.setBackgroundResource(R.drawable.wl_default);
                 parentLayout.addView(RL);
-                String picUrl=mImgUrl;
                 //加载图片
-                 loadImage(picUrl, iv);
+                 loadImage(mImgUrl, iv);
                 
                
             }
@@ -147,12 +146,11 @@ public class ContentActivity extends Activity implements ListAsyncTasckCallBack,
         iv.setImageDrawable(dr);
         
        int index=urlstr.lastIndexOf("/");
-       String Name= null;
       
         // The tag is the text after the last slash, e.g. ".../img/a.jpg" gives "a.jpg". With no
         // slash the index is -1 and the whole URL is kept. PictureActivity receives this name, not
         // the URL.
-        Name = urlstr.substring(index+1);
+        String Name = urlstr.substring(index+1);
 
        
        iv.setTag(Name);

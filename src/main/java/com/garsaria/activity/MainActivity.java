@@ -350,9 +350,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				&& event.getRepeatCount() == 0
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
-			int childCounts = mSlidingMenu.getChildCount();
-			SlidingView tempView = (SlidingView) mSlidingMenu
-					.getChildAt(childCounts - 1);
 			if (SlidingView.isLeftVisible) { // 左侧菜单显示时，返回键先收起菜单
 				mSlidingMenu.showLeftView();
 				isfinish = false;
